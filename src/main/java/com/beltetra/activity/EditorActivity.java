@@ -232,19 +232,21 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Each new text sticker overwrites the static myStickerTextView. The delete listener reads
-     * that field when it runs, so deleting an older sticker removes the latest one instead.
+     * Each new text sticker overwrites the static myStickerTextView, which the font dialog edits.
+     * The delete listener captures this textSticker, so delete removes exactly the sticker that
+     * was tapped.
      */
     private void addText() {
-        myStickerTextView = new MyStickerTextView(context);
+        final MyStickerTextView textSticker = new MyStickerTextView(context);
+        myStickerTextView = textSticker;
         myStickerTextView.setText("Type Text...");
         mTextViews.add(myStickerTextView);
         mContentRootView.addView(myStickerTextView);
         myStickerTextView.setOperationListener(new MyTextStickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mTextViews.remove(myStickerTextView);
-                mContentRootView.removeView(myStickerTextView);
+                mTextViews.remove(textSticker);
+                mContentRootView.removeView(textSticker);
             }
 
             @Override

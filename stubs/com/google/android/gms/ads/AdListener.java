@@ -1,0 +1,8 @@
+// Stand-in for AdMob's AdListener, which no registry here serves.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
