@@ -211,8 +211,9 @@ public class EditorActivity extends AppCompatActivity {
                     MyTextStickerView textStickerView = mTextViews.get(i);
                     textStickerView.setControlItemsHidden(true);
                 }
-                generateBitmap();
-                finish();
+                if (generateBitmap()) {
+                    finish();
+                }
             }
         });
 
@@ -303,14 +304,14 @@ public class EditorActivity extends AppCompatActivity {
 
     /**
      * Uses the root view's current size; if it hasn't been laid out yet, the width or height is 0
-     * and createBitmap throws.
+     * and createBitmap throws. Returns whether the image was saved.
      */
-    private void generateBitmap() {
+    private boolean generateBitmap() {
         bitmap = Bitmap.createBitmap(mContentRootView.getWidth(), mContentRootView.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mContentRootView.draw(canvas);
-        saveImage(bitmap);
+        return saveImage(bitmap);
     }
 
     /**
@@ -330,10 +331,10 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * The name is app_name plus a random 0..9999, e.g. "<app_name>42.jpg", so a later save can
-     * reuse the number; the existing file is deleted and replaced.
+     * The name is app_name plus a random 0..9999, e.g. "<app_name>42.jpg"; a number already in
+     * use is drawn again, so an earlier image is never replaced. Returns whether it was saved.
      */
-    public void saveImage(Bitmap showedImage) {
+    public boolean saveImage(Bitmap showedImage) {
         File myDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
         myDir.mkdirs();
         Random generator = new Random();
@@ -343,27 +344,31 @@ public class EditorActivity extends AppCompatActivity {
         String fname = getString(R.string.app_name) + n + ".jpg";
         File file = new File(myDir, fname);
 
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            fname = getString(R.string.app_name) + generator.nextInt(10000) + ".jpg";
+            file = new File(myDir, fname);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            showedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            // The toast is shown before flush and close, so it appears even if writing then fails.
-            Toast.makeText(getApplicationContext(), "Image saved succefully", Toast.LENGTH_SHORT).show();
+        boolean saved;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            saved = showedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         }
+        if (!saved) {
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        Toast.makeText(getApplicationContext(), "Image saved succefully", Toast.LENGTH_SHORT).show();
 
-        // Broadcasts the file to the media scanner so it shows in the gallery; this runs even when
-        // saving threw.
+        // Broadcasts the saved file to the media scanner so it shows in the gallery.
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
         getApplicationContext().sendBroadcast(mediaScanIntent);
+        return true;
     }
 
     /**

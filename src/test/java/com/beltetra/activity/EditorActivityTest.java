@@ -259,6 +259,16 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void doneKeepsEditorOpenWhenSaveFails() throws Exception {
+        EditorActivity editor = openEditor();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoEditor").createNewFile());
+        editor.findViewById(R.id.tvDone).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void backAsksBeforeDiscarding() {
         EditorActivity editor = openEditor();
         editor.onBackPressed();
