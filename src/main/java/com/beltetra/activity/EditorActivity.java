@@ -133,7 +133,7 @@ public class EditorActivity extends AppCompatActivity {
 
             TextView tvItemName = view.findViewById(R.id.tvItemName);
             ImageView imgItemIcon = view.findViewById(R.id.imgItemIcon);
-            tvItemName.setText(arrayList.get(i).toString());
+            tvItemName.setText(arrayList.get(i));
             imgItemIcon.setImageResource(iconArrayList.get(i));
 
             imgItemIcon.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class EditorActivity extends AppCompatActivity {
         mTextViews = new ArrayList<>();
         mViews = new ArrayList<>();
 
-        mContentRootView = (RelativeLayout) findViewById(R.id.rl_content_root);
+        mContentRootView = findViewById(R.id.rl_content_root);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
