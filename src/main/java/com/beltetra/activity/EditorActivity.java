@@ -176,12 +176,10 @@ public class EditorActivity extends AppCompatActivity {
                         // Hides handles on every sticker before the snapshot is taken for
                         // filtering.
                         for (int i = 0; i < mViews.size(); i++) {
-                            MyStickerView iv_sticker1 = mViews.get(i);
-                            iv_sticker1.setControlItemsHidden(true);
+                            mViews.get(i).setControlItemsHidden(true);
                         }
                         for (int i = 0; i < mTextViews.size(); i++) {
-                            MyTextStickerView textStickerView = mTextViews.get(i);
-                            textStickerView.setControlItemsHidden(true);
+                            mTextViews.get(i).setControlItemsHidden(true);
                         }
                         generateFilterBitmap();
                     } else if (tvItemName.getText().equals("Text")) {
@@ -204,12 +202,10 @@ public class EditorActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Hides the handles first so they aren't drawn into the saved image.
                 for (int i = 0; i < mViews.size(); i++) {
-                    MyStickerView iv_sticker1 = mViews.get(i);
-                    iv_sticker1.setControlItemsHidden(true);
+                    mViews.get(i).setControlItemsHidden(true);
                 }
                 for (int i = 0; i < mTextViews.size(); i++) {
-                    MyTextStickerView textStickerView = mTextViews.get(i);
-                    textStickerView.setControlItemsHidden(true);
+                    mTextViews.get(i).setControlItemsHidden(true);
                 }
                 if (generateBitmap()) {
                     finish();
@@ -221,12 +217,10 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 for (int i = 0; i < mViews.size(); i++) {
-                    MyStickerView iv_sticker1 = mViews.get(i);
-                    iv_sticker1.setControlItemsHidden(true);
+                    mViews.get(i).setControlItemsHidden(true);
                 }
                 for (int i = 0; i < mTextViews.size(); i++) {
-                    MyTextStickerView textStickerView = mTextViews.get(i);
-                    textStickerView.setControlItemsHidden(true);
+                    mTextViews.get(i).setControlItemsHidden(true);
                 }
             }
         });
